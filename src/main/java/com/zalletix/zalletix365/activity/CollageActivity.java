@@ -50,22 +50,20 @@ import com.zalletix.zalletix365.myview.FrameBounds;
 import com.zalletix.zalletix365.myviewprocess.ViewBackground;
 import com.zalletix.zalletix365.myviewprocess.ViewListCollage;
 import com.zalletix.zalletix365.myviewprocess.ViewStyle;
-import com.zalletix.zalletix365.utils.AdPlacement;
-import com.zalletix.zalletix365.utils.AssetPaths;
-import com.zalletix.zalletix365.utils.BitmapLoader;
-import com.zalletix.zalletix365.utils.DateFormatter;
-import com.zalletix.zalletix365.utils.FrameShapes;
-import com.zalletix.zalletix365.utils.ImageSaver;
-import com.zalletix.zalletix365.utils.StorageManager;
+import com.zalletix.zalletix365.util.AdPlacement;
+import com.zalletix.zalletix365.util.AssetPaths;
+import com.zalletix.zalletix365.util.BitmapLoader;
+import com.zalletix.zalletix365.util.DateFormatter;
+import com.zalletix.zalletix365.util.FrameShapes;
+import com.zalletix.zalletix365.util.ImageSaver;
+import com.zalletix.zalletix365.util.StorageManager;
 import com.piclens.photopiclens.activity.AddTextActivity;
 import com.piclens.photopiclens.activity.EditActivity;
 import com.piclens.photopiclens.activity.StickerActivity;
 import com.piclens.photopiclens.utils.Constants;
-import com.svg.Svg;
-import com.svg.SvgColorLoader;
-import com.svg.SvgLoader;
+import com.svg.SvgDocument;
 import com.svg.SvgParseException;
-import com.svg.SvgScaledLoader;
+import com.svg.SvgParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -362,7 +360,7 @@ public class CollageActivity extends BaseActivity {
     // visible.
     public void buildCollageFrames(Boolean fitToScreen, final Context context, final RelativeLayout layoutMain, final String path) {
         try {
-            final Svg bundle = SvgLoader.load(context.getAssets(), path, 0, 0, 0, 0);
+            final SvgDocument bundle = SvgParser.fromAsset(context.getAssets(), path, 1, 1);
             int viewWidth = 0;
             int viewHeight = 0;
 
@@ -405,11 +403,11 @@ public class CollageActivity extends BaseActivity {
             // ratios match: 800/600 and 1200/900 both give about 1.333.
             widthRatio = (float) viewWidth / (float) pictureWidth;
             heightRatio = (float) viewHeight / (float) pictureHeight;
-            final Svg executes2 = SvgScaledLoader.load(context.getAssets(), path, widthRatio, heightRatio);
+            final SvgDocument executes2 = SvgParser.fromAsset(context.getAssets(), path, widthRatio, heightRatio);
 
             // Path i takes photo i, so the template needs no more paths than there are photos.
-            for (int i = 0; i < executes2.getPaths().size(); i++) {
-                final CollageFrameView newFrame = createFrameView(mContext, (Path) executes2.getPaths().get(i));
+            for (int i = 0; i < executes2.getShapes().size(); i++) {
+                final CollageFrameView newFrame = createFrameView(mContext, (Path) executes2.getShapes().get(i));
                 newFrame.setFrameListener(new CollageFrameView.FrameListener() {
                     @Override
                     public void onFrameTap() {
@@ -422,8 +420,8 @@ public class CollageActivity extends BaseActivity {
                         selectFrame(newFrame);
                     }
                 });
-                newFrame.setPath((Path) executes2.getPaths().get(i));
-                Bitmap newBitmap = BitmapLoader.loadScaled(mPhotoPaths.get(i), mScreenWidth, mScreenHeight);
+                newFrame.setPath((Path) executes2.getShapes().get(i));
+                Bitmap newBitmap = BitmapLoader.decodeSampledBitmap(mPhotoPaths.get(i), mScreenWidth, mScreenHeight);
                 newFrame.setImage(newBitmap);
                 // New frames get the current style, so the style carries over between templates.
                 newFrame.applyStyle(mFrameFlag, mFrameColor, null);
@@ -452,7 +450,7 @@ public class CollageActivity extends BaseActivity {
         mShadowPath = path;
         if (shadowRadius > 0) {
             try {
-                Svg bundle = SvgColorLoader.load(mContext.getAssets(), path, Color.BLACK);
+                SvgDocument bundle = SvgParser.fromAsset(mContext.getAssets(), path, Color.BLACK);
                 Bitmap bm = drawableToBitmap(bundle.getDrawable());
                 mIvShadow.setImageBitmap(BitmapLoader.applyShadow(bm, shadowRadius));
             } catch (IOException e) {
@@ -460,7 +458,7 @@ public class CollageActivity extends BaseActivity {
             }
         } else {
             try {
-                Svg bundle = SvgColorLoader.load(mContext.getAssets(), path, Color.BLACK);
+                SvgDocument bundle = SvgParser.fromAsset(mContext.getAssets(), path, Color.BLACK);
                 mIvShadow.setImageDrawable(bundle.getDrawable());
             } catch (IOException e) {
                 e.printStackTrace();
@@ -479,7 +477,7 @@ public class CollageActivity extends BaseActivity {
 
     // Fills mSvgPaths with the template assets for the current photo count.
     public void hasStoragePermission() {
-        mSvgPaths = AdPlacement.listFolder(mContext, AssetPaths.forCount(mPhotoPaths.size()));
+        mSvgPaths = AdPlacement.listAssets(mContext, AssetPaths.forCount(mPhotoPaths.size()));
     }
 
     // Wraps path in a frame placed at the path's bounds. The bounds are truncated to ints: a left
@@ -791,7 +789,7 @@ public class CollageActivity extends BaseActivity {
                 case 1003: {
                     try {
                         // Uses the same blur radius of 10 as the single-photo background.
-                        Bitmap src = BitmapLoader.loadScaled(data.getStringArrayListExtra("select_result").get(0), mScreenWidth, mScreenHeight);
+                        Bitmap src = BitmapLoader.decodeSampledBitmap(data.getStringArrayListExtra("select_result").get(0), mScreenWidth, mScreenHeight);
                         mBlurredBackground = BitmapLoader.blur(src, 10);
                         mIvBackground.setImageBitmap(mBlurredBackground);
                     } catch (Exception e) {

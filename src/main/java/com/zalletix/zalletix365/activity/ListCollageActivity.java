@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.Bind;
@@ -20,7 +20,7 @@ import com.zalletix.zalletix365.fragment.FrameAssetFragment;
 import com.zalletix.zalletix365.fragment.StickerAssetFragment;
 import com.piclens.photopiclens.customview.PagerSlidingTabStrip;
 import com.svg.SvgDocument;
-import com.svg.SvgShapeParser;
+import com.svg.SvgParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -50,19 +50,19 @@ public class ListCollageActivity extends BaseActivity {
         pager.setAdapter(pagerAdapter);
         tab.setTextColorResource(R.color.white);
         tab.setViewPager(pager);
-        pager.b(new ViewPager.e() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -73,14 +73,14 @@ public class ListCollageActivity extends BaseActivity {
         super.onResume();
     }
 
-    public class CollagePagerAdapter extends o {
+    public class CollagePagerAdapter extends FragmentStatePagerAdapter {
 
         public CollagePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             // Each tab's selection listener goes to onEffectSelected. Any index outside 0 to 3
             // returns null.
             switch (i) {
@@ -117,13 +117,13 @@ public class ListCollageActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Must match the number of cases handled above and in the title switch.
             return 4;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return "1:1 Nomal";
@@ -182,7 +182,7 @@ public class ListCollageActivity extends BaseActivity {
     public void openPhotoPicker(String filePath) {
         try {
             // Parsed at 1 by 1 here only to count the shapes.
-            SvgDocument result = SvgShapeParser.fromAsset(context.getAssets(), filePath, 1, 1);
+            SvgDocument result = SvgParser.fromAsset(context.getAssets(), filePath, 1, 1);
             svgPath = filePath; // Save path to onActivityResult
             int numPhoto = result.getShapes().size();
             PhotoPickerIntent intent = new PhotoPickerIntent(context);

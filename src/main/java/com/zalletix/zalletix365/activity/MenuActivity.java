@@ -2,12 +2,13 @@ package com.zalletix.zalletix365.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -91,7 +92,7 @@ public class MenuActivity extends BaseActivity {
         context = this;
 
         pagerAdapter = new SliderPagerAdapter(getSupportFragmentManager());
-        pager.b(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -109,11 +110,21 @@ public class MenuActivity extends BaseActivity {
             }
         });
         FontHelper.applyFont(this,mTvName);
+        // The promoted items come from resources: a title and an image each.
+        adImage = (ImageView) findViewById(R.id.menu_iv_ads_my_app);
+        adItems = new ArrayList<>();
+        String[] titles = getResources().getStringArray(R.array.promo_titles);
+        TypedArray images = getResources().obtainTypedArray(R.array.promo_images);
+        for (int i = 0; i < titles.length; i++) {
+            adItems.add(new AdItem(titles[i], images.getResourceId(i, 0)));
+        }
+        images.recycle();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        handler.post(adRotator);
         try {
             if(pager != null && pagerAdapter != null) {
                 // Setting the adapter on every resume rebuilds the slider and jumps back to the
@@ -130,6 +141,12 @@ public class MenuActivity extends BaseActivity {
             // Errors while restoring the slider are only logged; the menu stays usable.
             ex.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(adRotator);
     }
 
     @OnClick(R.id.menu_bt_moreapp)
@@ -162,7 +179,7 @@ public class MenuActivity extends BaseActivity {
     @OnClick(R.id.menu_bt_single)
     public void SinglePhoto(View v) {
         PhotoPickerIntent i = new PhotoPickerIntent(this);
-        i.a(com.chinhnguyen.photopicker.c.SINGLE);
+        i.setSelectMode(com.chinhnguyen.photopicker.SelectMode.SINGLE);
         startActivityForResult(i, 1004);
 
     }
@@ -195,9 +212,9 @@ public class MenuActivity extends BaseActivity {
                 case 1002:
                     // Returning from the collage screen reopens the picker with the previous selection.
                     PhotoPickerIntent intent = new PhotoPickerIntent(this);
-                    intent.a(com.chinhnguyen.photopicker.c.MULTI);
-                    intent.a(10);
-                    intent.a(selectedPaths);
+                    intent.setSelectMode(com.chinhnguyen.photopicker.SelectMode.MULTI);
+                    intent.setMaxTotal(10);
+                    intent.setSelectedPaths(selectedPaths);
                     startActivityForResult(intent, 1000);
                     break;
                 // Multi pick: the collage screen is started with 1002, so when it returns OK the
@@ -217,7 +234,7 @@ public class MenuActivity extends BaseActivity {
     /**
      * Fixed set of slider pages, each built by SliderFragment from its position.
      */
-    class SliderPagerAdapter extends n {
+    class SliderPagerAdapter extends FragmentPagerAdapter {
 
         public SliderPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -134,7 +134,7 @@ public class ShareActivity extends BaseActivity {
     private void hasStoragePermission() {
         try {
             // Creates a banner 50 units high and adds it to adViewArea.
-            bannerAd = new AdView(this, AdPlacement.bannerId, AdSize.BANNER_HEIGHT_50);
+            bannerAd = new AdView(this, AdPlacement.BANNER_PLACEMENT_ID, AdSize.BANNER_HEIGHT_50);
             LinearLayout container = (LinearLayout) this.findViewById(R.id.adViewArea);
             container.addView(bannerAd);
 
@@ -156,7 +156,7 @@ public class ShareActivity extends BaseActivity {
                 }
             });
 
-            bannerAd.a();
+            bannerAd.loadAd();
         } catch (Exception ex){
             ex.printStackTrace();
         }

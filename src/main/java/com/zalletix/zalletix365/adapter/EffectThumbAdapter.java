@@ -49,7 +49,7 @@ public class EffectThumbAdapter extends BaseAdapter {
         }
         ImageView effImg = (ImageView) convertView.findViewById(R.id.item_bitmap_effect_image);
         // The bitmap is loaded synchronously on each bind. This adapter does not cache it.
-        effImg.setImageBitmap(BitmapLoader.loadBitmap(context, thumbPaths[position]));
+        effImg.setImageBitmap(BitmapLoader.loadAsset(context, thumbPaths[position]));
         return convertView;
     }
 }

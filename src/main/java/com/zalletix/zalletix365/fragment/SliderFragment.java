@@ -18,11 +18,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.ads.MediaView;
-import com.facebook.ads.a_2;
-import com.facebook.ads.b_2;
-import com.facebook.ads.c;
-import com.facebook.ads.d;
-import com.facebook.ads.i;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
 import com.zalletix.photocollage.R;
 import com.zalletix.zalletix365.activity.MenuActivity;
 import com.zalletix.zalletix365.util.AdPlacement;
@@ -38,12 +38,12 @@ public class SliderFragment extends Fragment {
     LinearLayout nativeAdContainer;
     Context context;
     int position;
-    private i firstAd;
+    private NativeAd firstAd;
     private RelativeLayout firstAdView;
-    private b_2 firstAdChoices;
-    private i secondAd;
+    private AdChoicesView firstAdChoices;
+    private NativeAd secondAd;
     private RelativeLayout secondAdView;
-    private b_2 secondAdChoices;
+    private AdChoicesView secondAdChoices;
     public SliderFragment() {
     }
     /**
@@ -53,7 +53,7 @@ public class SliderFragment extends Fragment {
         SliderFragment sliderFragment = new SliderFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
-        sliderFragment.b(bundle);
+        sliderFragment.setArguments(bundle);
         return sliderFragment;
     }
 
@@ -63,9 +63,9 @@ public class SliderFragment extends Fragment {
         View onCreateView = inflater.inflate(R.layout.fragment_slider, container,
                 false);
         ButterKnife.bind(this, onCreateView);
-        context=c();
+        context=getActivity();
         // A missing key falls back to 0, which shows only the image and requests no ad.
-        position = b().getInt("position", 0);
+        position = getArguments().getInt("position", 0);
         // The image starts visible and the ad container hidden, so a slide whose ad never shows
         // still displays the image.
         mIvImage.setVisibility(View.VISIBLE);
@@ -103,20 +103,20 @@ public class SliderFragment extends Fragment {
      * off, and the other callback turns it on and swaps the image for the ad unit.
      */
     public void loadFirstAd() {
-        firstAd = new i(c(), AdPlacement.sliderNativeFirst);
-        firstAd.a(new d() {
+        firstAd = new NativeAd(getActivity(), AdPlacement.sliderNativeFirst);
+        firstAd.setAdListener(new AdListener() {
             @Override
-            public void a(a_2 ad) {
+            public void a(Ad ad) {
             }
 
             // The host must be a MenuActivity, otherwise this cast throws.
             @Override
-            public void a(a_2 ad, c error) {
+            public void onError(Ad ad, AdError error) {
                 ((MenuActivity) context).setPagerEnabled(false);
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void b(Ad ad) {
                 // The pager call comes before the visibility swap, so if the cast fails the image
                 // stays visible and the exception is only logged.
                 try {
@@ -134,7 +134,7 @@ public class SliderFragment extends Fragment {
                         // ad_unit_menu must hold ad_unit_AdChoices as a LinearLayout, otherwise
                         // the cast or a null view throws into the catch below.
                         LinearLayout adChoicesLayout = (LinearLayout) firstAdView.findViewById(R.id.ad_unit_AdChoices);
-                        firstAdChoices = new b_2(context, firstAd, true);
+                        firstAdChoices = new AdChoicesView(context, firstAd, true);
                         adChoicesLayout.addView(firstAdChoices);
 
                         SliderFragment.populateNativeAd(firstAd, firstAdView);
@@ -145,7 +145,7 @@ public class SliderFragment extends Fragment {
                 }
             }
         });
-        firstAd.a(i.b_2.d);
+        firstAd.a(NativeAd.b_2.d);
     }
 
     /**
@@ -153,19 +153,19 @@ public class SliderFragment extends Fragment {
      * holding the ad and its views differ.
      */
     public void loadSecondAd() {
-        secondAd = new i(c(), AdPlacement.sliderNativeSecond);
-        secondAd.a(new d() {
+        secondAd = new NativeAd(getActivity(), AdPlacement.sliderNativeSecond);
+        secondAd.setAdListener(new AdListener() {
             @Override
-            public void a(a_2 ad) {
+            public void a(Ad ad) {
             }
 
             @Override
-            public void a(a_2 ad, c error) {
+            public void onError(Ad ad, AdError error) {
                 ((MenuActivity) context).setPagerEnabled(false);
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void b(Ad ad) {
                 try {
 
                     ((MenuActivity) context).setPagerEnabled(true);
@@ -180,7 +180,7 @@ public class SliderFragment extends Fragment {
                         secondAd.l();
 
                         LinearLayout adChoicesLayout = (LinearLayout) secondAdView.findViewById(R.id.ad_unit_AdChoices);
-                        secondAdChoices = new b_2(context, secondAd, true);
+                        secondAdChoices = new AdChoicesView(context, secondAd, true);
                         adChoicesLayout.addView(secondAdChoices);
 
                         populateNativeAd(secondAd, secondAdView);
@@ -190,13 +190,13 @@ public class SliderFragment extends Fragment {
                 }
             }
         });
-        secondAd.a(i.b_2.d);
+        secondAd.a(NativeAd.b_2.d);
     }
     /**
      * adUnit must contain the five views below with these exact types, otherwise a cast or a null
      * view throws; nothing here catches it.
      */
-    public static void populateNativeAd(i nativeAd, View adUnit) {
+    public static void populateNativeAd(NativeAd nativeAd, View adUnit) {
         ImageView nativeAdIcon = (ImageView) adUnit.findViewById(R.id.nativeAdIcon);
         TextView nativeAdTitle = (TextView) adUnit.findViewById(R.id.nativeAdTitle);
         TextView nativeAdBody = (TextView) adUnit.findViewById(R.id.nativeAdBody);
@@ -208,12 +208,12 @@ public class SliderFragment extends Fragment {
         nativeAdTitle.setText(nativeAd.d());
         nativeAdBody.setText(nativeAd.e());
 
-        i.a(nativeAd.b(), nativeAdIcon);
+        NativeAd.downloadAndDisplayImage(nativeAd.b(), nativeAdIcon);
 
         // Autoplay is set before the media view is handed the ad.
         nativeAdMedia.setAutoplay(true);
-        nativeAdMedia.a(nativeAd);
+        nativeAdMedia.setNativeAd(nativeAd);
 
-        nativeAd.a(adUnit);
+        nativeAd.registerViewForInteraction(adUnit);
     }
 }

@@ -1,0 +1,7 @@
+package com.piclens.photopiclens.activity;
+
+import android.app.Activity;
+
+// PLACEHOLDER
+public class StickerActivity extends Activity {
+}

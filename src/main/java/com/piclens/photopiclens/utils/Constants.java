@@ -1,0 +1,8 @@
+package com.piclens.photopiclens.utils;
+
+import android.graphics.Bitmap;
+
+// PLACEHOLDER
+public class Constants {
+    public static Bitmap bitmapSticker;
+}

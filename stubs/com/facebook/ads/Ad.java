@@ -1,0 +1,5 @@
+// Stand-in for the outside ad SDK (com.facebook.ads): there is no ad server here, so no ad ever arrives.
+package com.facebook.ads;
+
+public interface Ad {
+}

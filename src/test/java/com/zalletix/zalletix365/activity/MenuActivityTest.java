@@ -40,6 +40,7 @@ public class MenuActivityTest {
         assertEquals(ListCollageActivity.class.getName(), click(activity, R.id.menu_bt_iCollage).getComponent().getClassName());
         assertEquals("market://details?id=com.zalletix.photocollage", click(activity, R.id.menu_bt_like).getDataString());
         assertEquals("market", click(activity, R.id.menu_bt_moreapp).getData().getScheme());
+        assertEquals("market", click(activity, R.id.slide_app).getData().getScheme());
         assertEquals(PhotoPickerActivity.class.getName(), click(activity, R.id.menu_bt_single).getComponent().getClassName());
     }
 }

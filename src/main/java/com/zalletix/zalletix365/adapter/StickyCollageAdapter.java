@@ -65,12 +65,11 @@ public class StickyCollageAdapter extends BaseAdapter implements StickyGridHeade
 
     @Override
     public long getHeaderId(int position) {
-        // The header id is the char code of the first character of the photo count text. For
-        // example, "2" gives 50. Equal ids are grouped only when their items sit next to each
-        // other in the list. An empty count throws.
+        // The header id is the photo count itself, so "10" and "1" get their own headers. An
+        // empty count throws.
         CollageItem item = items.get(position);
         CharSequence str = (item.getPhotoCount().toString() instanceof CharSequence) ? item.getPhotoCount() : item.getPhotoCount().toString();
-        return str.subSequence(0, 1).charAt(0);
+        return Long.parseLong(str.toString());
     }
 
     @Override

@@ -1,6 +1,9 @@
 package com.zalletix.zalletix365.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.chinhnguyen.photopicker.PhotoPickerActivity;
@@ -12,6 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -41,5 +48,23 @@ public class MenuActivityTest {
         assertEquals("market://details?id=com.zalletix.photocollage", click(activity, R.id.menu_bt_like).getDataString());
         assertEquals("market", click(activity, R.id.menu_bt_moreapp).getData().getScheme());
         assertEquals(PhotoPickerActivity.class.getName(), click(activity, R.id.menu_bt_single).getComponent().getClassName());
+    }
+
+    @Test
+    public void singlePhotoPicksOneThenOpensEditor() throws Exception {
+        MenuActivity activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        Intent picker = click(activity, R.id.menu_bt_single);
+        assertEquals("SINGLE", picker.getStringExtra("select_mode"));
+
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "one.png");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> paths = new ArrayList<>(Collections.singletonList(photo.getAbsolutePath()));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CollageActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(paths, editor.getStringArrayListExtra("multi"));
     }
 }

@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 
 import com.chinhnguyen.photopicker.PhotoPickerActivity;
 import com.zalletix.photocollage.R;
+import com.zalletix.zalletix365.myview.CollageFrameView;
 import com.zalletix.zalletix365.util.BitmapLoader;
 
 import org.junit.Rule;
@@ -30,15 +31,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,5 +121,79 @@ public class CollageActivityPanelsTest {
         assertTrue(shadow.getDrawable() instanceof PictureDrawable);
         radius.setProgress(7);
         assertEquals(width + 14, ((BitmapDrawable) shadow.getDrawable()).getBitmap().getWidth());
+    }
+
+    private List<CollageFrameView> frames(CollageActivity activity) {
+        ViewGroup main = activity.findViewById(R.id.acti_collage_layout_main);
+        List<CollageFrameView> frames = new ArrayList<>();
+        for (int i = 0; i < main.getChildCount(); i++) {
+            if (main.getChildAt(i) instanceof CollageFrameView) {
+                frames.add((CollageFrameView) main.getChildAt(i));
+            }
+        }
+        assertEquals(2, frames.size());
+        return frames;
+    }
+
+    // Whether the drawn frame has a pixel within 8 per channel of color.
+    private static boolean shows(View frame, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+        frame.draw(new Canvas(bitmap));
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                int p = bitmap.getPixel(x, y);
+                if (Math.abs(Color.red(p) - Color.red(color)) <= 8 && Math.abs(Color.green(p) - Color.green(color)) <= 8
+                        && Math.abs(Color.blue(p) - Color.blue(color)) <= 8) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void borderAndItsColourShowOnEveryFrame() throws IOException {
+        CollageActivity activity = open();
+        click(activity.findViewById(R.id.layout_collage_main_tool_style));
+        View swatch = ((ViewGroup) activity.findViewById(R.id.view_style_layout_colors)).getChildAt(2);
+        int color = ((ColorDrawable) swatch.getBackground()).getColor();
+        for (CollageFrameView frame : frames(activity)) {
+            assertFalse(shows(frame, color));
+        }
+        click(activity.findViewById(R.id.view_style_cb_border));
+        click(swatch);
+        for (CollageFrameView frame : frames(activity)) {
+            assertTrue(shows(frame, color));
+        }
+        click(activity.findViewById(R.id.view_style_cb_border));
+        for (CollageFrameView frame : frames(activity)) {
+            assertFalse(shows(frame, color));
+        }
+    }
+
+    @Test
+    public void anEffectTapBlendsIntoEveryFramePhoto() throws IOException {
+        // Runs each task's background part at once; its result is posted to the main looper.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        CollageActivity activity = open();
+        click(activity.findViewById(R.id.layout_collage_main_tool_effect));
+        View list = activity.findViewById(R.id.acti_collage_hlv_effect);
+        assertTrue(list.isShown());
+        List<Bitmap> before = new ArrayList<>();
+        for (CollageFrameView frame : frames(activity)) {
+            before.add(frame.getBitmap().copy(Bitmap.Config.ARGB_8888, false));
+        }
+        // The first thumbnail's clickable item.
+        View item = list.findViewById(R.id.item_bitmap_effect_image);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        click(item);
+        List<CollageFrameView> frames = frames(activity);
+        for (int i = 0; i < frames.size(); i++) {
+            Bitmap after = frames.get(i).getBitmap();
+            assertEquals(before.get(i).getWidth(), after.getWidth());
+            assertFalse(after.sameAs(before.get(i)));
+        }
     }
 }

@@ -894,6 +894,8 @@ public class CollageActivity extends BaseActivity {
     // selected sticker.
     private void selectSticker(StickerView sticker){
         if(sticker != null){
+            // The previous sticker leaves edit mode, so only one shows its controls.
+            if(mSelectedSticker != null) mSelectedSticker.setInEdit(false);
             mSelectedSticker = sticker;
             mSelectedSticker.setInEdit(true);
         }

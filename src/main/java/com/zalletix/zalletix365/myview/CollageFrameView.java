@@ -39,7 +39,8 @@ public class CollageFrameView extends View {
     private Path mShape = new Path();
     // The shape in collage coordinates.
     private Path mPath;
-    private Bitmap mBitmap;
+    // The photo that setImage gave, and what the frame shows in its place.
+    private Bitmap mImage, mBitmap;
     private FrameListener mListener;
     private boolean mBorder, mActive, mMoved;
     private int mBorderColor;
@@ -67,7 +68,7 @@ public class CollageFrameView extends View {
 
     // The photo, scaled to cover the shape's bounds and centred on them.
     public void setImage(Bitmap bitmap) {
-        mBitmap = bitmap;
+        mImage = mBitmap = bitmap;
         mMatrix.reset();
         if (bitmap != null) {
             float s = Math.max(mBounds.width() / bitmap.getWidth(), mBounds.height() / bitmap.getHeight());
@@ -78,10 +79,10 @@ public class CollageFrameView extends View {
     }
 
     public Bitmap getBitmap() {
-        return mBitmap;
+        return mImage;
     }
 
-    // Replaces the photo (an effect's result, of the same size) where it stands.
+    // Shows bitmap (an effect's result, of the photo's size) where the photo stands; the photo stays.
     public void setBitmap(Bitmap bitmap) {
         mBitmap = bitmap;
         invalidate();
@@ -109,7 +110,7 @@ public class CollageFrameView extends View {
 
     // Drops the photo and the listener of a frame that is being removed.
     public void pause() {
-        mBitmap = null;
+        mImage = mBitmap = null;
         mListener = null;
     }
 

@@ -135,10 +135,15 @@ public class CollageActivityPanelsTest {
         return frames;
     }
 
-    // Whether the drawn frame has a pixel within 8 per channel of color.
-    private static boolean shows(View frame, int color) {
+    private static Bitmap drawn(View frame) {
         Bitmap bitmap = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
         frame.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    // Whether the drawn frame has a pixel within 8 per channel of color.
+    private static boolean shows(View frame, int color) {
+        Bitmap bitmap = drawn(frame);
         for (int x = 0; x < bitmap.getWidth(); x++) {
             for (int y = 0; y < bitmap.getHeight(); y++) {
                 int p = bitmap.getPixel(x, y);
@@ -172,28 +177,27 @@ public class CollageActivityPanelsTest {
     }
 
     @Test
-    public void anEffectTapBlendsIntoEveryFramePhoto() throws IOException {
+    public void anEffectTapBlendsThatEffectAloneIntoEveryFramePhoto() throws IOException {
         // Runs each task's background part at once; its result is posted to the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         CollageActivity activity = open();
         click(activity.findViewById(R.id.layout_collage_main_tool_effect));
-        View list = activity.findViewById(R.id.acti_collage_hlv_effect);
+        ViewGroup list = activity.findViewById(R.id.acti_collage_hlv_effect);
         assertTrue(list.isShown());
         List<Bitmap> before = new ArrayList<>();
         for (CollageFrameView frame : frames(activity)) {
             before.add(frame.getBitmap().copy(Bitmap.Config.ARGB_8888, false));
         }
-        // The first thumbnail's clickable item.
-        View item = list.findViewById(R.id.item_bitmap_effect_image);
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        click(item);
+        // The first effect, then the second: each frame shows its photo with the second alone.
+        ViewGroup row = (ViewGroup) list.getChildAt(0);
+        click(row.getChildAt(0));
+        click(row.getChildAt(1));
+        Bitmap effect = BitmapLoader.loadAsset(activity, "effect/large/effect_2.png");
         List<CollageFrameView> frames = frames(activity);
         for (int i = 0; i < frames.size(); i++) {
-            Bitmap after = frames.get(i).getBitmap();
-            assertEquals(before.get(i).getWidth(), after.getWidth());
-            assertFalse(after.sameAs(before.get(i)));
+            Bitmap shown = drawn(frames.get(i));
+            frames.get(i).setBitmap(BitmapLoader.blend(activity, before.get(i), effect));
+            assertTrue(shown.sameAs(drawn(frames.get(i))));
         }
     }
 }

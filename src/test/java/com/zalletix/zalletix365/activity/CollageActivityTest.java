@@ -3,11 +3,13 @@ package com.zalletix.zalletix365.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Path;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.zalletix.photocollage.R;
@@ -31,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,9 +76,22 @@ public class CollageActivityTest {
         return frames;
     }
 
+    private static int pixel(View view, int x, int y) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(x, y);
+    }
+
     @Test
     public void buildsOneFramePerPathAndLayoutTapRebuildsAndBackCloses() throws Exception {
         assertEquals(2, frames(open(2, null)).size());
+
+        // One photo: its blurred copy, behind the frame, shows in the margin around it.
+        CollageActivity single = open(1, null);
+        View collage = single.findViewById(R.id.acti_collage_layout_parent_main);
+        int margin = pixel(collage, collage.getWidth() / 20, collage.getHeight() / 2);
+        ((ImageView) single.findViewById(R.id.acti_collage_iv_background)).setImageBitmap(null);
+        assertNotEquals(margin, pixel(collage, collage.getWidth() / 20, collage.getHeight() / 2));
 
         CollageActivity activity = open(3, "collage/square/3/t1.svg");
         List<CollageFrameView> before = frames(activity);
@@ -115,12 +131,16 @@ public class CollageActivityTest {
     }
 
     @Test
-    public void templateKeepsItsAspectAndFramesTakeTheirPathBounds() throws Exception {
-        // The tall template (300 x 900) is fitted by height.
+    public void templateKeepsItsAspectStandsCentredAndFramesTakeTheirPathBounds() throws Exception {
+        // The tall template (300 x 900) is fitted by height and centred across.
         CollageActivity activity = open(2, "collage/tall/2/t1.svg");
         ViewGroup.LayoutParams main = activity.findViewById(R.id.acti_collage_layout_main).getLayoutParams();
         assertTrue(main.height > main.width);
         assertEquals(main.height / 3, main.width, 1);
+        View collage = activity.findViewById(R.id.acti_collage_layout_parent_main);
+        int free = activity.findViewById(R.id.acti_collage_layout_screen).getWidth() - collage.getWidth();
+        assertTrue(free > 0);
+        assertEquals(free / 2, collage.getLeft(), 1);
 
         Path path = new Path();
         path.addRect(10.7f, 20.2f, 110.2f, 70.9f, Path.Direction.CW);

@@ -61,9 +61,11 @@ public class BaseActivity extends AppCompatActivity {
             case 1: {
                 // If request is cancelled, the result arrays are empty.
                 if (!(grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                        && ActivityCompat.shouldShowRequestPermissionRationale(this,
+                        Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     // A denial triggers another request, so the prompt comes back until the
-                    // permission is granted.
+                    // permission is granted or the user picks "never ask again".
                     requestStoragePermission();
                 }
             }

@@ -939,22 +939,28 @@ public class CollageActivity extends BaseActivity {
             }
             // Frames are paused before the activity is torn down.
             pauseFrames();
+            // The banner is made 200 ms after create, so a screen closed sooner has none.
+            if (mAdView != null) {
+                mAdView.b();
+            }
             super.onDestroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    // Captures the collage off the UI thread, writes it as a JPEG, and opens ShareActivity with
-    // its path.
+    // Captures the collage on the UI thread, writes it as a JPEG off it, and opens ShareActivity
+    // with its path.
     private class SaveCollageTask extends AsyncTask<Void, Void, Void> {
 
         String savedPath=null;
+        Bitmap temp;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             // Frames are deactivated on the UI thread before the capture.
             selectFrame(null);
+            temp = captureView(mLayoutParentMain);
         }
 
         @Override
@@ -969,13 +975,11 @@ public class CollageActivity extends BaseActivity {
 
         protected Void saveCollage(Void... params) {
             try {
-                Bitmap temp = captureView(mLayoutParentMain);
                 // The file name is a 14-digit timestamp, so two saves within the same second
                 // produce the same name.
                 String date = DateFormatter.format(new Date(), "yyyyMMddHHmmss");
                 String fileName = date + ".jpg";
-                // On any failure savedPath stays null, and the share screen still opens with a
-                // null "Path".
+                // On any failure savedPath stays null, and the share screen is not opened.
                 savedPath = ImageSaver.saveBitmap(StorageManager.getInstance().getOutputDir() + "/" + fileName, false, temp);
                 // Registers the file with the media store so that galleries can list it.
                 MediaScannerConnection.scanFile(CollageActivity.this, new String[]{savedPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -993,6 +997,10 @@ public class CollageActivity extends BaseActivity {
             super.onPostExecute(aVoid);
             // This is the dialog created in save().
             mProgressDialog.dismiss();
+            if (savedPath == null) {
+                Toast.makeText(mContext, "Could not save the collage", Toast.LENGTH_LONG).show();
+                return;
+            }
             try {
                 Intent openShareScreen = new Intent(mContext, ShareActivity.class);
                 openShareScreen.putExtra("Path",savedPath);
@@ -1015,6 +1023,7 @@ public class CollageActivity extends BaseActivity {
                 mLayoutAddSticker.setLayoutParams(params);
                 // Removes the previous text sticker before a new one is made.
                 mLayoutAddSticker.removeView(mStickerView);
+                mStickers.remove(mStickerView);
                 // Waits for layout so that the sticker gets the layer's measured size.
                 mLayoutAddSticker.post(new Runnable() {
                     @Override

@@ -47,6 +47,11 @@ public class ListCollageActivity extends BaseActivity {
         // Kept so the listeners and pager adapter can build intents and fragments.
         context = this;
         CollagePagerAdapter pagerAdapter = new CollagePagerAdapter(getSupportFragmentManager());
+        // Tabs that the system restores are not built by getItem, so each tab is built once here
+        // to hand this activity's context and listener to the fragments' shared fields.
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
+            pagerAdapter.getItem(i);
+        }
         pager.setAdapter(pagerAdapter);
         tab.setTextColorResource(R.color.white);
         tab.setViewPager(pager);

@@ -163,9 +163,14 @@ public class MenuActivity extends BaseActivity {
 
     @OnClick(R.id.menu_bt_like)
     public void Like(View v) {
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse("market://details?id=" + getPackageName()));
-        startActivity(i);
+        try {
+            Intent i = new Intent(Intent.ACTION_VIEW);
+            i.setData(Uri.parse("market://details?id=" + getPackageName()));
+            startActivity(i);
+        }
+        catch (Exception ex){
+            ex.printStackTrace();
+        }
     }
 
     @OnClick(R.id.menu_bt_iCollage)

@@ -73,7 +73,10 @@ public class ShareActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        bannerAd.b();
+        // Null when onCreate failed before the banner was made.
+        if (bannerAd != null) {
+            bannerAd.b();
+        }
         super.onDestroy();
     }
 

@@ -71,11 +71,11 @@ public class BackgroundAssetFragment extends Fragment {
 	}
 
 	/**
-	 * Runs once per instance, starting from MyApplication.backgroundItems, and scans assets only
-	 * when that list is null.
+	 * Runs once for each new grid, starting again from MyApplication.backgroundItems, and scans
+	 * assets only when that list is null.
 	 */
 	public void loadItems() {
-		if (items == null) {
+		if (items == null || gridView.getAdapter() == null) {
 			MyApplication.getInstance();
 			items = MyApplication.backgroundItems;
 			new AsyncTask<Void, Void, Void>() {

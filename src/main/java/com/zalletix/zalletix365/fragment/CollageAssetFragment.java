@@ -71,11 +71,11 @@ public class CollageAssetFragment extends Fragment {
 	}
 
 	/**
-	 * Runs once per instance, starting from MyApplication.collageItems, and scans assets only when
-	 * that list is null.
+	 * Runs once for each new grid, starting again from MyApplication.collageItems, and scans assets
+	 * only when that list is null.
 	 */
 	public void loadItems() {
-		if (items == null) {
+		if (items == null || gridView.getAdapter() == null) {
 			MyApplication.getInstance();
 			items = MyApplication.collageItems;
 			new AsyncTask<Void, Void, Void>() {

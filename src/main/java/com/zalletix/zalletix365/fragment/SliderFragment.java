@@ -87,15 +87,20 @@ public class SliderFragment extends Fragment {
     }
 
     /**
-     * Opens the store listing through the market: scheme; startActivity throws if no installed app
-     * handles that scheme.
+     * Opens the store listing through the market: scheme; with no installed app that handles that
+     * scheme the error is only logged.
      */
     @OnClick(R.id.slide_app)
     void onClickedBannerApp() {
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri
-                .parse("market://details?id=com.zalletix.photopiclary"));
-        startActivity(i);
+        try {
+            Intent i = new Intent(Intent.ACTION_VIEW);
+            i.setData(Uri
+                    .parse("market://details?id=com.zalletix.photopiclary"));
+            startActivity(i);
+        }
+        catch (Exception ex){
+            ex.printStackTrace();
+        }
     }
 
     /**

@@ -69,11 +69,11 @@ public class StickerAssetFragment extends Fragment {
     }
 
     /**
-     * Runs once per instance, starting from MyApplication.stickerItems, and scans assets only when
-     * that list is null; the scanned list stays on this instance.
+     * Runs once for each new grid, starting again from MyApplication.stickerItems, and scans assets
+     * only when that list is null.
      */
     public void loadItems() {
-        if (items == null) {
+        if (items == null || gridView.getAdapter() == null) {
             MyApplication.getInstance();
             items = MyApplication.stickerItems;
             new AsyncTask<Void, Void, Void>() {

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -112,5 +113,19 @@ public class ListCollageActivityTest {
         editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(CollageActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(again, editor.getStringArrayListExtra("multi"));
+    }
+
+    @Test
+    public void aRecreatedListStillOpensThePickerFromTheTabsItRestores() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ActivityController<ListCollageActivity> controller = Robolectric.buildActivity(ListCollageActivity.class).setup();
+        // As after the process was killed: the fragments' shared fields start empty.
+        FrameAssetFragment.context = BackgroundAssetFragment.context = null;
+        FrameAssetFragment.selectionListener = null;
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = tap(grid(FrameAssetFragment.class), "collage/square/3/t1.svg");
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, picked(new ArrayList<>()));
+        assertEquals("collage/square/3/t1.svg", shadowOf(activity).getNextStartedActivity().getStringExtra("svgFirst"));
     }
 }

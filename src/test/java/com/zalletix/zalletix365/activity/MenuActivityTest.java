@@ -1,7 +1,9 @@
 package com.zalletix.zalletix365.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
@@ -13,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -22,6 +26,8 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +55,30 @@ public class MenuActivityTest {
         assertEquals("market", click(activity, R.id.menu_bt_moreapp).getData().getScheme());
         assertEquals("market", click(activity, R.id.slide_app).getData().getScheme());
         assertEquals(PhotoPickerActivity.class.getName(), click(activity, R.id.menu_bt_single).getComponent().getClassName());
+    }
+
+    // The system's answer to the storage request: denied.
+    private void deny(MenuActivity activity) {
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", 1, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
+    }
+
+    @Test
+    public void storageDenialAsksAgainUntilNeverAskAgainAndLikeWithoutStoreStaysHome() {
+        MenuActivity activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        deny(activity);
+        assertNotSame(asked, asked = shadowOf(activity).getLastRequestedPermission());
+        // "Never ask again": the system denies at once, so asking again would loop.
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false);
+        deny(activity);
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        // No app takes market: links here, so starting one throws; the tap must not crash.
+        click(activity, R.id.menu_bt_like);
     }
 
     @Test

@@ -4,9 +4,7 @@ package com.facebook.ads;
 public interface AdListener {
     void onError(Ad ad, AdError error);
 
-    // The ad was loaded.
-    void b(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    // The ad was clicked.
-    void a(Ad ad);
+    void onAdClicked(Ad ad);
 }

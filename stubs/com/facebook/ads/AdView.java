@@ -19,8 +19,7 @@ public class AdView extends LinearLayout implements Ad {
     public void loadAd() {
     }
 
-    // Destroys the banner.
-    public void b() {
+    public void destroy() {
         listener = null;
     }
 }

@@ -5,9 +5,18 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.EnumSet;
+
 public class NativeAd implements Ad {
-    // What a load caches with the ad; d: everything.
-    public enum b_2 { d }
+    // What a load caches with the ad.
+    public enum MediaCacheFlag {
+        ICON, IMAGE;
+
+        public static final EnumSet<MediaCacheFlag> ALL = EnumSet.allOf(MediaCacheFlag.class);
+    }
+
+    public static class Image {
+    }
 
     private AdListener listener;
 
@@ -19,31 +28,30 @@ public class NativeAd implements Ad {
     }
 
     // The request gets no answer: nothing is sent and the listener is never called.
-    public void a(b_2 cache) {
+    public void loadAd(EnumSet<MediaCacheFlag> cache) {
     }
 
-    // Unregisters the ad's view.
-    public void l() {
+    public void unregisterView() {
     }
 
     // Icon, title, body and call to action: empty, as no ad has arrived.
-    public String b() {
+    public Image getAdIcon() {
         return null;
     }
 
-    public String d() {
+    public String getAdTitle() {
         return "";
     }
 
-    public String e() {
+    public String getAdBody() {
         return "";
     }
 
-    public String f() {
+    public String getAdCallToAction() {
         return "";
     }
 
-    public static void downloadAndDisplayImage(String image, ImageView view) {
+    public static void downloadAndDisplayImage(Image image, ImageView view) {
     }
 
     public void registerViewForInteraction(View view) {

@@ -272,7 +272,7 @@ public class CollageActivity extends BaseActivity {
 
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
@@ -282,7 +282,7 @@ public class CollageActivity extends BaseActivity {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 adView.setBackgroundColor(Color.BLACK);
             }
         });
@@ -941,7 +941,7 @@ public class CollageActivity extends BaseActivity {
             pauseFrames();
             // The banner is made 200 ms after create, so a screen closed sooner has none.
             if (mAdView != null) {
-                mAdView.b();
+                mAdView.destroy();
             }
             super.onDestroy();
         } catch (Exception e) {

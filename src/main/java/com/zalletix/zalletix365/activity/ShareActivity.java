@@ -75,7 +75,7 @@ public class ShareActivity extends BaseActivity {
     protected void onDestroy() {
         // Null when onCreate failed before the banner was made.
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -143,7 +143,7 @@ public class ShareActivity extends BaseActivity {
 
             bannerAd.setAdListener(new AdListener() {
                 @Override
-                public void b(Ad ad) {
+                public void onAdLoaded(Ad ad) {
 
                 }
 
@@ -155,7 +155,7 @@ public class ShareActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(Ad ad) {
+                public void onAdClicked(Ad ad) {
                 }
             });
 
@@ -177,7 +177,7 @@ public class ShareActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     if (nativeAd != null) {
                         LayoutInflater inflater = LayoutInflater.from(ShareActivity.this);
 
@@ -186,7 +186,7 @@ public class ShareActivity extends BaseActivity {
                         // Inflated with attachToRoot false and then added explicitly, so the ad
                         // view is added exactly once.
                         nativeAdContainer.addView(nativeAdView);
-                        nativeAd.l();
+                        nativeAd.unregisterView();
                         // Add the AdChoices icon
 
                         LinearLayout adChoicesContainer = (LinearLayout) nativeAdView.findViewById(R.id.ad_unit_AdChoices);
@@ -200,12 +200,12 @@ public class ShareActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(Ad ad) {
+                public void onAdClicked(Ad ad) {
                 }
             });
 
             // Request an ad
-            nativeAd.a(NativeAd.b_2.d);
+            nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
         } catch (Exception ex){
             ex.printStackTrace();
         }
@@ -224,14 +224,14 @@ public class ShareActivity extends BaseActivity {
             TextView nativeAdCallToAction = (TextView) adView.findViewById(R.id.nativeAdCallToAction);
 
             // Set the Text.
-            nativeAdCallToAction.setText(nativeAd.f());
+            nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
             // The call-to-action view is made visible here.
             nativeAdCallToAction.setVisibility(View.VISIBLE);
-            nativeAdTitle.setText(nativeAd.d());
-            nativeAdBody.setText(nativeAd.e());
+            nativeAdTitle.setText(nativeAd.getAdTitle());
+            nativeAdBody.setText(nativeAd.getAdBody());
 
             // Download and display the ad icon.
-            NativeAd.downloadAndDisplayImage(nativeAd.b(), nativeAdIcon);
+            NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
 
             // Download and display the cover image.
             nativeAdMedia.setNativeAd(nativeAd);

@@ -111,7 +111,7 @@ public class SliderFragment extends Fragment {
         firstAd = new NativeAd(getActivity(), AdPlacement.sliderNativeFirst);
         firstAd.setAdListener(new AdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             // The host must be a MenuActivity, otherwise this cast throws.
@@ -121,7 +121,7 @@ public class SliderFragment extends Fragment {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // The pager call comes before the visibility swap, so if the cast fails the image
                 // stays visible and the exception is only logged.
                 try {
@@ -134,7 +134,7 @@ public class SliderFragment extends Fragment {
                         firstAdView = (RelativeLayout) inflater.inflate(R.layout.ad_unit_menu, nativeAdContainer, false);
                         nativeAdContainer.addView(firstAdView);
 
-                        firstAd.l();
+                        firstAd.unregisterView();
 
                         // ad_unit_menu must hold ad_unit_AdChoices as a LinearLayout, otherwise
                         // the cast or a null view throws into the catch below.
@@ -150,7 +150,7 @@ public class SliderFragment extends Fragment {
                 }
             }
         });
-        firstAd.a(NativeAd.b_2.d);
+        firstAd.loadAd(NativeAd.MediaCacheFlag.ALL);
     }
 
     /**
@@ -161,7 +161,7 @@ public class SliderFragment extends Fragment {
         secondAd = new NativeAd(getActivity(), AdPlacement.sliderNativeSecond);
         secondAd.setAdListener(new AdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
@@ -170,7 +170,7 @@ public class SliderFragment extends Fragment {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 try {
 
                     ((MenuActivity) context).setPagerEnabled(true);
@@ -182,7 +182,7 @@ public class SliderFragment extends Fragment {
                         secondAdView = (RelativeLayout) inflater.inflate(R.layout.ad_unit_menu, nativeAdContainer, false);
                         nativeAdContainer.addView(secondAdView);
 
-                        secondAd.l();
+                        secondAd.unregisterView();
 
                         LinearLayout adChoicesLayout = (LinearLayout) secondAdView.findViewById(R.id.ad_unit_AdChoices);
                         secondAdChoices = new AdChoicesView(context, secondAd, true);
@@ -195,7 +195,7 @@ public class SliderFragment extends Fragment {
                 }
             }
         });
-        secondAd.a(NativeAd.b_2.d);
+        secondAd.loadAd(NativeAd.MediaCacheFlag.ALL);
     }
     /**
      * adUnit must contain the five views below with these exact types, otherwise a cast or a null
@@ -208,12 +208,12 @@ public class SliderFragment extends Fragment {
         MediaView nativeAdMedia = (MediaView) adUnit.findViewById(R.id.nativeAdMedia);
         TextView nativeAdCallToAction = (TextView) adUnit.findViewById(R.id.nativeAdCallToAction);
 
-        nativeAdCallToAction.setText(nativeAd.f());
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         nativeAdCallToAction.setVisibility(View.VISIBLE);
-        nativeAdTitle.setText(nativeAd.d());
-        nativeAdBody.setText(nativeAd.e());
+        nativeAdTitle.setText(nativeAd.getAdTitle());
+        nativeAdBody.setText(nativeAd.getAdBody());
 
-        NativeAd.downloadAndDisplayImage(nativeAd.b(), nativeAdIcon);
+        NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
 
         // Autoplay is set before the media view is handed the ad.
         nativeAdMedia.setAutoplay(true);

@@ -171,7 +171,7 @@ public class CollageActivity extends BaseActivity {
             @Override
             public void run() {
                 // Must run before mSvgPaths[0] is read below.
-                hasStoragePermission();
+                loadTemplatePaths();
                 if (mSvgFirst == null) {
                     loadCollage(null, mSvgPaths[0]);
                 }
@@ -196,7 +196,7 @@ public class CollageActivity extends BaseActivity {
 
     // Runs from Effect only while mEffectPaths is null. It lists the effect assets and wires the
     // effect list. The list starts hidden so that switchPanel slides it in.
-    public void requestStoragePermission() {
+    public void initEffectList() {
         if (mEffectPaths == null) {
             mEffectPaths = AdPlacement.listAssets(mContext, "effect/large");
         }
@@ -267,8 +267,8 @@ public class CollageActivity extends BaseActivity {
     // unchanged.
     private void initBannerAd(){
         mAdView = new AdView(this, AdPlacement.BANNER_PLACEMENT_ID, AdSize.BANNER_HEIGHT_50);
-        final LinearLayout adView = (LinearLayout)findViewById(R.id.adViewArea);
-        adView.addView(mAdView);
+        final LinearLayout adViewArea = (LinearLayout)findViewById(R.id.adViewArea);
+        adViewArea.addView(mAdView);
 
         mAdView.setAdListener(new AdListener() {
             @Override
@@ -283,7 +283,7 @@ public class CollageActivity extends BaseActivity {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                adView.setBackgroundColor(Color.BLACK);
+                adViewArea.setBackgroundColor(Color.BLACK);
             }
         });
         mAdView.loadAd();
@@ -360,15 +360,15 @@ public class CollageActivity extends BaseActivity {
     // visible.
     public void buildCollageFrames(Boolean fitToScreen, final Context context, final RelativeLayout layoutMain, final String path) {
         try {
-            final SvgDocument bundle = SvgParser.fromAsset(context.getAssets(), path, 1, 1);
+            final SvgDocument document = SvgParser.fromAsset(context.getAssets(), path, 1, 1);
             int viewWidth = 0;
             int viewHeight = 0;
 
             int layoutWidth = layoutMain.getMeasuredWidth();
             int layoutHeight = layoutMain.getMeasuredHeight();
 
-            int pictureWidth = bundle.getPicture().getWidth();
-            int pictureHeight = bundle.getPicture().getHeight();
+            int pictureWidth = document.getPicture().getWidth();
+            int pictureHeight = document.getPicture().getHeight();
 
             float widthRatio = 0, heightRatio = 0;
 
@@ -403,11 +403,11 @@ public class CollageActivity extends BaseActivity {
             // ratios match: 800/600 and 1200/900 both give about 1.333.
             widthRatio = (float) viewWidth / (float) pictureWidth;
             heightRatio = (float) viewHeight / (float) pictureHeight;
-            final SvgDocument executes2 = SvgParser.fromAsset(context.getAssets(), path, widthRatio, heightRatio);
+            final SvgDocument scaledDocument = SvgParser.fromAsset(context.getAssets(), path, widthRatio, heightRatio);
 
             // Path i takes photo i, so the template needs no more paths than there are photos.
-            for (int i = 0; i < executes2.getShapes().size(); i++) {
-                final CollageFrameView newFrame = createFrameView(mContext, (Path) executes2.getShapes().get(i));
+            for (int i = 0; i < scaledDocument.getShapes().size(); i++) {
+                final CollageFrameView newFrame = createFrameView(mContext, (Path) scaledDocument.getShapes().get(i));
                 newFrame.setFrameListener(new CollageFrameView.FrameListener() {
                     @Override
                     public void onFrameTap() {
@@ -420,7 +420,7 @@ public class CollageActivity extends BaseActivity {
                         selectFrame(newFrame);
                     }
                 });
-                newFrame.setPath((Path) executes2.getShapes().get(i));
+                newFrame.setPath((Path) scaledDocument.getShapes().get(i));
                 Bitmap newBitmap = BitmapLoader.decodeSampledBitmap(mPhotoPaths.get(i), mScreenWidth, mScreenHeight);
                 newFrame.setImage(newBitmap);
                 // New frames get the current style, so the style carries over between templates.
@@ -450,16 +450,16 @@ public class CollageActivity extends BaseActivity {
         mShadowPath = path;
         if (shadowRadius > 0) {
             try {
-                SvgDocument bundle = SvgParser.fromAsset(mContext.getAssets(), path, Color.BLACK);
-                Bitmap bm = drawableToBitmap(bundle.getDrawable());
+                SvgDocument document = SvgParser.fromAsset(mContext.getAssets(), path, Color.BLACK);
+                Bitmap bm = drawableToBitmap(document.getDrawable());
                 mIvShadow.setImageBitmap(BitmapLoader.applyShadow(bm, shadowRadius));
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
             try {
-                SvgDocument bundle = SvgParser.fromAsset(mContext.getAssets(), path, Color.BLACK);
-                mIvShadow.setImageDrawable(bundle.getDrawable());
+                SvgDocument document = SvgParser.fromAsset(mContext.getAssets(), path, Color.BLACK);
+                mIvShadow.setImageDrawable(document.getDrawable());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -476,7 +476,7 @@ public class CollageActivity extends BaseActivity {
     }
 
     // Fills mSvgPaths with the template assets for the current photo count.
-    public void hasStoragePermission() {
+    public void loadTemplatePaths() {
         mSvgPaths = AdPlacement.listAssets(mContext, AssetPaths.forCount(mPhotoPaths.size()));
     }
 
@@ -512,7 +512,7 @@ public class CollageActivity extends BaseActivity {
     public void Effect() {
         // The effect list is wired only on first use.
         if (mEffectPaths == null) {
-            requestStoragePermission();
+            initEffectList();
         }
         switchPanel(mListEffect);
         selectSticker(null);
@@ -546,12 +546,11 @@ public class CollageActivity extends BaseActivity {
         if (mViewStyle == null) {
             mViewStyle = new ViewStyle(mContext, mLayoutStyle, new ViewStyle.StyleListener() {
                 @Override
-                public void onFrameStyleChanged(boolean flag, int ratio) {
-                    // The ratio value is stored as the frame color. A false flag or a 0 value
-                    // keeps the previous color.
+                public void onFrameStyleChanged(boolean flag, int color) {
+                    // A false flag or a 0 color keeps the previous color.
                     mFrameFlag = flag;
-                    if (flag && ratio != 0) {
-                        mFrameColor = ratio;
+                    if (flag && color != 0) {
+                        mFrameColor = color;
                     }
                     applyFrameStyle(flag, mFrameColor, null);
                 }
@@ -697,12 +696,12 @@ public class CollageActivity extends BaseActivity {
         }
     }
 
-    private void applyFrameStyle(boolean flag, int ratio, Bitmap bitmap) {
+    private void applyFrameStyle(boolean flag, int color, Bitmap bitmap) {
         for (int i = 0; i < mLayoutMain.getChildCount(); i++) {
             try {
                 View child = mLayoutMain.getChildAt(i);
                 if (child instanceof CollageFrameView) {
-                    ((CollageFrameView) child).applyStyle(flag, ratio, bitmap);
+                    ((CollageFrameView) child).applyStyle(flag, color, bitmap);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

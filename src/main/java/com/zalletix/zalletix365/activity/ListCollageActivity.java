@@ -86,35 +86,35 @@ public class ListCollageActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int i) {
-            // Each tab's selection listener goes to onEffectSelected. Any index outside 0 to 3
+            // Each tab's selection listener goes to onTemplateSelected. Any index outside 0 to 3
             // returns null.
             switch (i) {
                 case 0:
                     return FrameAssetFragment.newInstance(context, new FrameAssetFragment.FrameSelectionListener() {
                         @Override
                         public void onSelected(String filePath) {
-                            onEffectSelected(filePath);
+                            onTemplateSelected(filePath);
                         }
                     });
                 case 1:
                     return BackgroundAssetFragment.newInstance(context, new BackgroundAssetFragment.BackgroundSelectionListener() {
                         @Override
                         public void onSelected(String filePath) {
-                            onEffectSelected(filePath);
+                            onTemplateSelected(filePath);
                         }
                     });
                 case 2:
                     return StickerAssetFragment.newInstance(context, new StickerAssetFragment.StickerSelectionListener() {
                         @Override
                         public void onSelected(String filePath) {
-                            onEffectSelected(filePath);
+                            onTemplateSelected(filePath);
                         }
                     });
                 case 3:
                     return CollageAssetFragment.newInstance(context, new CollageAssetFragment.CollageSelectionListener() {
                         @Override
                         public void onSelected(String filePath) {
-                            onEffectSelected(filePath);
+                            onTemplateSelected(filePath);
                         }
                     });
             }
@@ -143,7 +143,7 @@ public class ListCollageActivity extends BaseActivity {
         }
     }
 
-    public void onEffectSelected(String filePath) {
+    public void onTemplateSelected(String filePath) {
         openPhotoPicker(filePath);
     }
 

@@ -62,9 +62,9 @@ public class ShareActivity extends BaseActivity {
             }
             // Loads the banner ad; it has its own try, so a failure here still lets the native ad
             // load.
-            hasStoragePermission();
+            loadBannerAd();
             // Loads the native ad into share_ads_250.
-            requestStoragePermission();
+            loadNativeAd();
         }
         catch (Exception ex){
             ex.printStackTrace();
@@ -106,7 +106,7 @@ public class ShareActivity extends BaseActivity {
      * Builds one ACTION_SEND intent per app that takes image/jpeg and shows them in a single
      * chooser.
      */
-    private void shareImage(String phototPath) {
+    private void shareImage(String photoPath) {
         try {
             List<Intent> intentList = new ArrayList();
             Intent targetShareIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -118,7 +118,7 @@ public class ShareActivity extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("image/jpeg");
                     // A null path throws here; the error is only logged and no chooser appears.
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(phototPath)));
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(photoPath)));
                     String packageName = resolveInfo.activityInfo.packageName;
                     intent.setPackage(packageName);
                     intentList.add(intent);
@@ -134,7 +134,7 @@ public class ShareActivity extends BaseActivity {
         }
     }
 
-    private void hasStoragePermission() {
+    private void loadBannerAd() {
         try {
             // Creates a banner 50 units high and adds it to adViewArea.
             bannerAd = new AdView(this, AdPlacement.BANNER_PLACEMENT_ID, AdSize.BANNER_HEIGHT_50);
@@ -165,7 +165,7 @@ public class ShareActivity extends BaseActivity {
         }
     }
 
-    public void requestStoragePermission() {
+    public void loadNativeAd() {
         try {
             // Uses AdPlacement.interstitialId as the placement for this native ad.
             nativeAd = new NativeAd(this, AdPlacement.interstitialId);

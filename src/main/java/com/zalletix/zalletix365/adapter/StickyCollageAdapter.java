@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class StickyCollageAdapter extends BaseAdapter implements StickyGridHeadersSimpleAdapter {
 
-    protected static final String __TAG = StickyCollageAdapter.class.getSimpleName();
+    protected static final String TAG = StickyCollageAdapter.class.getSimpleName();
     private LayoutInflater inflater;
     private List<CollageItem> items;
     private int headerLayout;
@@ -84,9 +84,9 @@ public class StickyCollageAdapter extends BaseAdapter implements StickyGridHeade
         // A recycled header already carries its holder from the first inflation.
         HeaderHolder holder = (HeaderHolder) convertView.getTag();
 
-        CollageItem car = getItemAt(position);
+        CollageItem item = getItemAt(position);
         // For example, a count of 3 shows "3 photo".
-        holder.title.setText(car.getPhotoCount() + " photo");
+        holder.title.setText(item.getPhotoCount() + " photo");
         return convertView;
     }
 

@@ -60,9 +60,9 @@ public class SliderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
-        View onCreateView = inflater.inflate(R.layout.fragment_slider, container,
+        View view = inflater.inflate(R.layout.fragment_slider, container,
                 false);
-        ButterKnife.bind(this, onCreateView);
+        ButterKnife.bind(this, view);
         context=getActivity();
         // A missing key falls back to 0, which shows only the image and requests no ad.
         position = getArguments().getInt("position", 0);
@@ -83,7 +83,7 @@ public class SliderFragment extends Fragment {
                 loadFirstAd();
                 break;
         }
-        return onCreateView;
+        return view;
     }
 
     /**

@@ -105,7 +105,7 @@ public class CollageActivity extends BaseActivity {
     private String[] mSvgPaths;
     private String[] mEffectPaths;
     private Bitmap mBackgroundBitmap;
-    private int mBackgroundColor = 0xFFFFFFFF;
+    private int mBackgroundColor = Color.WHITE;
     private int mFrameColor = 0xFFCCCCCC;
     private int mScreenWidth = 0, mScreenHeight = 0;
     private RelativeLayout mLayoutParentMain;
@@ -336,7 +336,7 @@ public class CollageActivity extends BaseActivity {
                 // Resetting to MATCH_PARENT makes the next measure report the full space, not the
                 // size of the previous collage.
                 final RelativeLayout.LayoutParams layoutMainParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                layoutMainParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                layoutMainParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 mLayoutMain.setLayoutParams(layoutMainParams);
                 mLayoutParentMain.setLayoutParams(layoutMainParams);
             }
@@ -387,7 +387,7 @@ public class CollageActivity extends BaseActivity {
             }
 
             final RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
-            relativeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            relativeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             layoutMain.setLayoutParams(relativeLayoutParams);
             // false: the parent fills the screen and the collage is centred in it. null or true:
             // the parent takes exactly the collage size.
@@ -407,7 +407,7 @@ public class CollageActivity extends BaseActivity {
 
             // Path i takes photo i, so the template needs no more paths than there are photos.
             for (int i = 0; i < scaledDocument.getShapes().size(); i++) {
-                final CollageFrameView newFrame = createFrameView(mContext, (Path) scaledDocument.getShapes().get(i));
+                final CollageFrameView newFrame = createFrameView(mContext, scaledDocument.getShapes().get(i));
                 newFrame.setFrameListener(new CollageFrameView.FrameListener() {
                     @Override
                     public void onFrameTap() {
@@ -420,7 +420,7 @@ public class CollageActivity extends BaseActivity {
                         selectFrame(newFrame);
                     }
                 });
-                newFrame.setPath((Path) scaledDocument.getShapes().get(i));
+                newFrame.setPath(scaledDocument.getShapes().get(i));
                 Bitmap newBitmap = BitmapLoader.decodeSampledBitmap(mPhotoPaths.get(i), mScreenWidth, mScreenHeight);
                 newFrame.setImage(newBitmap);
                 // New frames get the current style, so the style carries over between templates.
@@ -747,10 +747,10 @@ public class CollageActivity extends BaseActivity {
     // Clears all four tool buttons first. A null argument leaves none highlighted.
     public void highlightTool(LinearLayout btView) {
         try {
-            mBtCollage.setBackgroundColor(0x00000000);
-            mBtBackground.setBackgroundColor(0x00000000);
-            mBtStyle.setBackgroundColor(0x00000000);
-            mBtEffect.setBackgroundColor(0x00000000);
+            mBtCollage.setBackgroundColor(Color.TRANSPARENT);
+            mBtBackground.setBackgroundColor(Color.TRANSPARENT);
+            mBtStyle.setBackgroundColor(Color.TRANSPARENT);
+            mBtEffect.setBackgroundColor(Color.TRANSPARENT);
             if (btView != null) {
                 btView.setBackgroundResource(R.color.bg_bt_red_style);
             }

@@ -207,7 +207,6 @@ public class MenuActivity extends BaseActivity {
                 // Single pick: the result goes to the collage screen under the same "multi" key,
                 // and no result is expected back.
                 case 1004:
-                    data.getExtras();
                     // "select_result" has to match the key the picker writes its selection to.
                     selectedPaths = data.getStringArrayListExtra("select_result");
                     Intent intent1 = new Intent(context, CollageActivity.class);

@@ -3,6 +3,7 @@ package com.zalletix.zalletix365.activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -108,8 +109,8 @@ public class ShareActivity extends BaseActivity {
      */
     private void shareImage(String photoPath) {
         try {
-            List<Intent> intentList = new ArrayList();
-            Intent targetShareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            List<Intent> intentList = new ArrayList<>();
+            Intent targetShareIntent = new Intent(Intent.ACTION_SEND);
             targetShareIntent.setType("image/jpeg");
             List<ResolveInfo> resInfo = getPackageManager().queryIntentActivities(targetShareIntent, 0);
             // With no matching app nothing is shown and the tap has no effect.
@@ -149,9 +150,8 @@ public class ShareActivity extends BaseActivity {
 
                 @Override
                 public void onError(Ad ad, AdError error) {
-                    // 0 is fully transparent in ARGB, so the banner area shows no colour when the
-                    // ad fails.
-                    container.setBackgroundColor(0);
+                    // The banner area shows no colour when the ad fails.
+                    container.setBackgroundColor(Color.TRANSPARENT);
                 }
 
                 @Override

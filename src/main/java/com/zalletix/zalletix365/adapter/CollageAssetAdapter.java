@@ -57,7 +57,7 @@ public class CollageAssetAdapter extends BaseAdapter {
         try {
             // The asset is parsed again on every bind. An IOException is only logged, and the
             // image keeps whatever drawable it already had.
-            SvgDocument result = SvgParser.fromAsset(assets, paths[position].toString(), placeholderColor);
+            SvgDocument result = SvgParser.fromAsset(assets, paths[position], placeholderColor);
             effImg.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             effImg.setImageDrawable(result.getDrawable());
         } catch (IOException t) {

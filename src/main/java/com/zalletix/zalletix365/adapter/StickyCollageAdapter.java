@@ -68,8 +68,7 @@ public class StickyCollageAdapter extends BaseAdapter implements StickyGridHeade
         // The header id is the photo count itself, so "10" and "1" get their own headers. An
         // empty count throws.
         CollageItem item = items.get(position);
-        CharSequence str = (item.getPhotoCount().toString() instanceof CharSequence) ? item.getPhotoCount() : item.getPhotoCount().toString();
-        return Long.parseLong(str.toString());
+        return Long.parseLong(item.getPhotoCount());
     }
 
     @Override

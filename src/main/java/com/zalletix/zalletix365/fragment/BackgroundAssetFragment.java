@@ -76,7 +76,6 @@ public class BackgroundAssetFragment extends Fragment {
 	 */
 	public void loadItems() {
 		if (items == null || gridView.getAdapter() == null) {
-			MyApplication.getInstance();
 			items = MyApplication.backgroundItems;
 			new AsyncTask<Void, Void, Void>() {
 				@Override

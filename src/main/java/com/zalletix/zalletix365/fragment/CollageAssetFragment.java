@@ -76,7 +76,6 @@ public class CollageAssetFragment extends Fragment {
 	 */
 	public void loadItems() {
 		if (items == null || gridView.getAdapter() == null) {
-			MyApplication.getInstance();
 			items = MyApplication.collageItems;
 			new AsyncTask<Void, Void, Void>() {
 				@Override

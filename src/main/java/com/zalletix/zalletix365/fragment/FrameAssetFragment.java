@@ -76,7 +76,6 @@ public class FrameAssetFragment extends Fragment {
 	 */
 	public void loadItems() {
 		if (items == null || gridView.getAdapter() == null) {
-			MyApplication.getInstance();
 			items = MyApplication.frameItems;
 			new AsyncTask<Void, Void, Void>() {
 				@Override

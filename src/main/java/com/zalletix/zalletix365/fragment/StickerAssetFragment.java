@@ -74,7 +74,6 @@ public class StickerAssetFragment extends Fragment {
      */
     public void loadItems() {
         if (items == null || gridView.getAdapter() == null) {
-            MyApplication.getInstance();
             items = MyApplication.stickerItems;
             new AsyncTask<Void, Void, Void>() {
                 @Override
